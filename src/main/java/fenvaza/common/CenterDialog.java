@@ -38,8 +38,8 @@ public class CenterDialog extends JDialog {
 	 * ウィンドウの中央に表示します。
 	 */
 	public void moveToCenter() {
-		int x = (parent.getX() + parent.getWidth() - this.getWidth()) / 2;
-		int y = (parent.getY() + parent.getHeight() - this.getHeight()) / 2;
+		int x = parent.getX() + (parent.getWidth() - this.getWidth()) / 2;
+		int y = parent.getY() + (parent.getHeight() - this.getHeight()) / 2;
 		this.setLocation(x, y);
 	}
 }

@@ -5,6 +5,8 @@ import fenvaza.common.CenterDialog;
 import java.awt.BorderLayout;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
+import java.awt.event.WindowAdapter;
+import java.awt.event.WindowEvent;
 import java.awt.image.BufferedImage;
 import java.io.BufferedInputStream;
 import java.io.File;
@@ -75,9 +77,13 @@ public class ImageProgressDialog extends CenterDialog implements  IIOReadProgres
 	  }
 	}
     });
-    // The thread is started before the blocking setVisible. Otherwise it would never start while
-    // the modal dialog is shown.
-    thread.start();
+    // The thread starts once the dialog is open, so its dispose cannot come before the blocking
+    // setVisible has shown the dialog.
+    addWindowListener( new WindowAdapter(){
+	public void windowOpened( WindowEvent e ){
+	  thread.start();
+	}
+      });
     setVisible(true);
   }
 

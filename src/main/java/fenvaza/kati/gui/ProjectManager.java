@@ -134,7 +134,7 @@ DropTargetListener {
 		p2.add(Box.createVerticalGlue());
 		c.add(p2,"East");
 
-		setPreferredSize(new Dimension(200,220));
+		setPreferredSize(new Dimension(260,220));
 		add(c);
 		makeClickable(false);
 	}

@@ -39,7 +39,7 @@ public class SoundPlayer{
 				//URLを作る
 				switch(type){
 					case DEFAULT:
-						clipurl=SoundPlayer.class.getResource("/fenvaza/kati/res/sound/0.wav");
+						clipurl=DEFAULTSOUNDURL;
 						break;
 					case OTHERS:
 						clipurl=getSoundURL(path);

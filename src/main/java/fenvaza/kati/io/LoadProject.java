@@ -30,7 +30,7 @@ public class LoadProject{
 					// "java.lang.String".
 					name = name.substring(i + 1, name.length() - 1);
 				}
-				if(!name.startsWith("fenvaza.kati.") && !name.startsWith("java."))
+				if(!name.startsWith("fenvaza.kati.") && !name.startsWith("java.") && !name.equals("javax.swing.event.EventListenerList"))
 					throw new InvalidClassException(desc.getName(), "not a project class");
 				return super.resolveClass(desc);
 			}
