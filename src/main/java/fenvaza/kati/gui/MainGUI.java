@@ -630,7 +630,7 @@ public class MainGUI extends JFrame implements ActionListener, ProjectListener, 
 			JOptionPane.showMessageDialog(this, Res.getString("message.noimage"));
 			return;
 		}
-		ImageEnhanceDialog d = hsb ? (ImageEnhanceDialog)new HSBEnhanceDialog(this, img) : new ContrastEnhanceDialog(this, img);
+		ImageEnhanceDialog d = hsb ? new HSBEnhanceDialog(this, img) : new ContrastEnhanceDialog(this, img);
 		d.setVisible(true);
 		enhance(d);
 	}
