@@ -93,7 +93,7 @@ public class FontDialog extends CenterDialog implements ActionListener {
    * current selection unchanged.
    */
   public void setFont(Font f) {
-  	fontBox.setSelectedItem(f.getFontName());
+  	fontBox.setSelectedItem(f.getFamily());
   	sizeBox.setSelectedItem("" + f.getSize());
   }
  

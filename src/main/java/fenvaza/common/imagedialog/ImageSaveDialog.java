@@ -103,7 +103,12 @@ public class ImageSaveDialog extends JFileChooser implements PropertyChangeListe
    	// Registered before curFilter is restored, so the option pane follows the restored format.
    	this.addPropertyChangeListener(javax.swing.JFileChooser.FILE_FILTER_CHANGED_PROPERTY, this);
    	
-   	if (curFilter != null) this.setFileFilter(curFilter);
+   	// The remembered filter belongs to an earlier dialog, so its format is chosen among the new ones.
+   	FileFilter[] filters = this.getChoosableFileFilters();
+   	for (int i = 0; i < filters.length; i++) {
+   		if (curFilter != null && ((ImageFileFilter)filters[i]).mime.equals(((ImageFileFilter)curFilter).mime)) this.setFileFilter(filters[i]);
+   	}
+   	optionPane.show(((ImageFileFilter)this.getFileFilter()).mime);
   }
   
   /**
@@ -145,6 +150,8 @@ public class ImageSaveDialog extends JFileChooser implements PropertyChangeListe
   			JOptionPane.YES_NO_OPTION);
   		// OK_OPTION and YES_OPTION are both 0, so choosing No or closing the prompt cancels.
   		if (ret != JOptionPane.OK_OPTION) throw new IOException("Canceled by user.");
+  		// The output stream below does not truncate, so the old file goes first.
+  		file.delete();
   	}
   	ImageOutputStream output = ImageIO.createImageOutputStream(file);
   	writer.setOutput(output);
@@ -157,10 +164,11 @@ public class ImageSaveDialog extends JFileChooser implements PropertyChangeListe
   	} else {
   		// No option pane for this format, so ImageIO chooses a writer by format name and writes
   		// with its defaults.
-  		ImageIO.write(saveImage, spi.getFormatNames()[0], file);
+  		boolean written = ImageIO.write(saveImage, spi.getFormatNames()[0], file);
   		output.flush();
   		output.close();
   		writer.dispose();
+  		if (!written) throw new IOException(spi.getFormatNames()[0] + ": no writer for this image.");
   	}
   	// 情報をためておく
   	curDir = this.getCurrentDirectory();

@@ -101,7 +101,7 @@ public class CountProject implements Serializable {
 		if (current_document == null) return;
 
 		getCurrentDocument().count(p, countpanel);
-		if (dl != null) {
+		if (dl != null && countpanel != -1) {
 			// Reports that panel's new total for the current document.
 			dl.setCount(getCurrentDocument(). getPointList(countpanel).size(), countpanel);
 		}
@@ -145,6 +145,7 @@ public class CountProject implements Serializable {
 		}
 		Object doc = documents.remove(doc_num);
 		documents.add(to_index, doc);
+		setChanged(true);
 	}
 
 	public ArrayList getDocuments() {
@@ -184,6 +185,7 @@ public class CountProject implements Serializable {
 			Object count = al.remove(from);
 			al.add(to, count);
 		}
+		setChanged(true);
 	}
 
 	public CountDocument getCountDocument(int doc_num) {

@@ -43,7 +43,7 @@ public class PointList extends ArrayList implements ListModel {
 	}
 	
 	public void clear() {
-		fireIntervalRemovedAll(this);
+		if (size() > 0) fireIntervalRemoved(this, 0, size() - 1);
 		super.clear();
 	}
 	

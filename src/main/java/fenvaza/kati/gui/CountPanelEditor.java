@@ -75,6 +75,7 @@ public class CountPanelEditor extends CenterDialog implements ActionListener{
     if(pl != null){
 	  plist = pl;
 	  plist_backup = (PointList) pl.clone();
+	  plist_backup.removeListDataListeners();
     }
     getContentPane().setLayout(new BorderLayout());
 

@@ -74,6 +74,9 @@ public class ImageProgressDialog extends CenterDialog implements  IIOReadProgres
 	  } catch( IOException e ){
 	    exception = e;
 	    dispose();
+	  } catch( Throwable t ){
+	    exception = new IOException( t.toString() );
+	    dispose();
 	  }
 	}
     });
@@ -100,6 +103,8 @@ public class ImageProgressDialog extends CenterDialog implements  IIOReadProgres
     Iterator readers = ImageIO.getImageReaders( imgis );
 
     if( !readers.hasNext() ){
+      imgis.close();
+      bis.close();
       throw new IOException(new StringBuffer(String.valueOf(Res.getString( "cannotreadimage")) ).append( file.getName() ).toString());
     }    
     ImageReader reader = (ImageReader)readers.next();
@@ -107,10 +112,14 @@ public class ImageProgressDialog extends CenterDialog implements  IIOReadProgres
     reader.addIIOReadProgressListener( this );        
     // Seek-forward-only and ignore-metadata are both set. Only the pixels of image 0 are read.
     reader.setInput( imgis, true, true );
-    BufferedImage bi = reader.read( 0, param );
-    imgis.close();
-    bis.close();
-    reader.dispose();
+    BufferedImage bi;
+    try{
+      bi = reader.read( 0, param );
+    } finally{
+      imgis.close();
+      bis.close();
+      reader.dispose();
+    }
 
     // The result is redrawn into TYPE_INT_RGB, so every loaded image has the same type without
     // alpha, whatever the file format.

@@ -479,6 +479,7 @@ public class MainGUI extends JFrame implements ActionListener, ProjectListener, 
 	 */
 	void count(KatiPoint p){
 		int sel = countPanelPanel.getSelectedInt();
+		if (sel == -1) return;
 		project.count(p, sel);
 		undoManager.set(project.getPointList(sel), p);
 		soundPlayer.play();
@@ -586,7 +587,6 @@ public class MainGUI extends JFrame implements ActionListener, ProjectListener, 
 	void movePanel(int step){
 		int sel = countPanelPanel.getSelectedInt();
 		project.moveCountPanelList(sel, sel + step);
-		project.setChanged(true);
 		panelsChanged(Math.max(0, Math.min(sel + step, project.getPointListSize() - 1)));
 	}
 

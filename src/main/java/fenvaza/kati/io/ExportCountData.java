@@ -121,7 +121,7 @@ public class ExportCountData{
 	// writes the text wrapped in double quotes
 	void writeWithKakko(String text, Writer writer) throws IOException{
 		// A null text is written as "null" in quotes.
-		writer.write(new StringBuffer("\"").append(text).append("\"").toString());
+		writer.write(new StringBuffer("\"").append(String.valueOf(text).replace("\"", "\"\"")).append("\"").toString());
 	}
 
 	public static FileFilter[] getExportableFilters(){

@@ -37,7 +37,7 @@ public class ExportImage{
 	 * addStatusListener must be called first, since the listener is used without a null check.
 	 */
 	public void export(File file)throws IOException{
-		ImageIO.write(image, format, file);
+		if (!ImageIO.write(image, format, file)) throw new IOException(format + ": no writer for this image.");
 		statusListener.setStatus(new StringBuffer(file.getAbsolutePath()).append(Res.getString("exported")).toString());
 	}
 

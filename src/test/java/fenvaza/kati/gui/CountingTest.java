@@ -94,6 +94,9 @@ public class CountingTest extends KatiTestCase {
 		assertEquals("0", panel(0).countField.getText());
 		assertTrue(gui.project.isChanged());
 		assertEquals(Color.BLUE.getRGB(), page().getRGB(15, 15));
+		gui.countPanelPanel.bg.clearSelection();
+		press(30, 15, MouseEvent.BUTTON1);
+		assertEquals(1, gui.project.getPointList(1).size());
 	}
 
 	/** The image area as it is painted; markers are drawn without antialiasing so their colour is exact. */

@@ -1,6 +1,7 @@
 package fenvaza.kati.gui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import fenvaza.common.imagedialog.ImageFileFilter;
@@ -11,6 +12,7 @@ import fenvaza.kati.gui.result.CoordinateDialog;
 import fenvaza.kati.gui.result.CountDialog;
 
 import java.awt.Color;
+import java.awt.Point;
 import java.awt.Toolkit;
 import java.awt.datatransfer.DataFlavor;
 import java.awt.event.ActionEvent;
@@ -18,9 +20,13 @@ import java.awt.event.MouseEvent;
 import java.awt.image.BufferedImage;
 import java.io.File;
 import java.nio.file.Files;
+import java.nio.file.StandardOpenOption;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 import javax.imageio.ImageIO;
 import javax.swing.JButton;
+import javax.swing.JFileChooser;
 import javax.swing.JMenuItem;
 import javax.swing.JOptionPane;
 import javax.swing.JSlider;
@@ -63,6 +69,7 @@ public class PanelTest extends KatiTestCase {
 	public void editorOkAppliesAndCancelPutsThePointsBack() throws Exception {
 		project(image("a.png", 40, 30));
 		press(10, 10, MouseEvent.BUTTON1);
+		press(20, 20, MouseEvent.BUTTON1);
 		CountPanelEditor ed = new CountPanelEditor(gui, gui.project.getCountPanelListInfo(0), gui.pagePanel, gui.project.getPointList(0));
 		ed.titleField.setText("Cells");
 		ed.sizeSpinner.setValue(20);
@@ -78,11 +85,14 @@ public class PanelTest extends KatiTestCase {
 		ed = new CountPanelEditor(gui, gui.project.getCountPanelListInfo(0), gui.pagePanel, gui.project.getPointList(0));
 		ed.list.setSelectedIndex(0);
 		ed.deleteButton.doClick();
+		assertEquals(new Point(20, 20), gui.project.getPointList(0).get(0));
+		ed.deleteAllButton.doClick();
+		ed.deleteButton.doClick();
 		assertEquals(0, gui.project.getPointList(0).size());
 		ed.cancel.doClick();
 		gui.editPanel(ed, 0);
-		assertEquals(1, gui.project.getPointList(0).size());
-		assertEquals("1", panel(0).countField.getText());
+		assertEquals(2, gui.project.getPointList(0).size());
+		assertEquals("2", panel(0).countField.getText());
 	}
 
 	@Test
@@ -114,18 +124,37 @@ public class PanelTest extends KatiTestCase {
 		gui.project.getCountPanelListInfo(0).setMarker(MarkerPainter.FILLED_RECT);
 		press(20, 15, MouseEvent.BUTTON1);
 		for (String format : new String[] {"png", "jpg"}) {
-			File out = new File(tmp.getRoot(), "out");
-			choose(() -> item("export_img").doClick(), chooser -> {
-				for (FileFilter f : chooser.getChoosableFileFilters()) {
-					if (((ImageFileFilter) f).accept(new File("x." + format))) chooser.setFileFilter(f);
-				}
-				chooser.setSelectedFile(out);
-			});
-			File written = new File(tmp.getRoot(), "out." + format);
+			File written = export(format);
 			assertEquals(written.getAbsolutePath() + Res.getString("exported"), gui.statusLabel.getText());
 			Color marker = new Color(ImageIO.read(written).getRGB(20, 15));
 			assertTrue(marker.getRed() > 180 && marker.getGreen() < 90 && marker.getBlue() < 90);
 		}
+		File jpg = new File(tmp.getRoot(), "out.jpg");
+		long size = jpg.length();
+		Files.write(jpg.toPath(), new byte[1000], StandardOpenOption.APPEND);
+		export("jpg", JOptionPane.YES_OPTION);
+		assertEquals(size, jpg.length());
+		export("wbmp");
+		assertFalse(gui.statusLabel.getText().endsWith(Res.getString("exported")));
+	}
+
+	/** Exports the shown image as out.format through the menu, answering each question that follows with answers, and returns the file. */
+	File export(String format, int... answers) throws Exception {
+		CountDownLatch done = run(() -> item("export_img").doClick());
+		JFileChooser chooser = waitFor(JFileChooser.class);
+		SwingUtilities.invokeAndWait(() -> {
+			for (FileFilter f : chooser.getChoosableFileFilters()) {
+				if (((ImageFileFilter) f).accept(new File("x." + format))) chooser.setFileFilter(f);
+			}
+			chooser.setSelectedFile(new File(tmp.getRoot(), "out"));
+			chooser.approveSelection();
+		});
+		for (int answer : answers) {
+			JOptionPane pane = waitFor(JOptionPane.class);
+			SwingUtilities.invokeAndWait(() -> pane.setValue(answer));
+		}
+		assertTrue(done.await(10, TimeUnit.SECONDS));
+		return new File(tmp.getRoot(), "out." + format);
 	}
 
 	@Test

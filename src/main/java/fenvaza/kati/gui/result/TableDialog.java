@@ -214,9 +214,12 @@ public class TableDialog extends CenterDialog implements ActionListener {
                 if (!MainGUI.confirmOverwrite(this, f))
                     return;
                 FileWriter fw = new FileWriter(f);
-                fw.write(getTableData(","));
-                fw.flush();
-                fw.close();
+                try {
+                    fw.write(getTableData(","));
+                    fw.flush();
+                } finally {
+                    fw.close();
+                }
                 if (sl != null)sl.setStatus(f.getAbsolutePath() +Res.getString("exported"));
             }
         } catch (IOException ie) {
