@@ -20,7 +20,7 @@ import javax.swing.JRadioButtonMenuItem;
 import org.junit.Test;
 
 /**
- * J11-J19: images and counting.
+ * Images and counting.
  */
 public class CountingTest extends KatiTestCase {
 

@@ -30,7 +30,7 @@ import javax.swing.plaf.synth.SynthUI;
 import org.junit.Test;
 
 /**
- * J1-J6: the start, the settings file and dialog, look and feel, about and exit.
+ * The start, the settings file and dialog, look and feel, about and exit.
  */
 public class MainWindowTest extends KatiTestCase {
 

@@ -37,7 +37,7 @@ import javax.swing.filechooser.FileFilter;
 import org.junit.Test;
 
 /**
- * J20-J25: panels, image adjustment and export, count data and coordinates.
+ * Panels, image adjustment and export, count data and coordinates.
  */
 public class PanelTest extends KatiTestCase {
 

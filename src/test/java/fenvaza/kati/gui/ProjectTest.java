@@ -28,7 +28,7 @@ import javax.swing.SwingUtilities;
 import org.junit.Test;
 
 /**
- * J7-J10: new, save, open and close a project.
+ * New, save, open and close a project.
  */
 public class ProjectTest extends KatiTestCase {
 
