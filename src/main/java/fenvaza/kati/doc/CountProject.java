@@ -280,7 +280,7 @@ public class CountProject implements Serializable {
 		savepath = s;
 		File f = new File(s);
 		// The project name follows the file name, without its extension.
-		setName(LoadProject.getNameWithouExtension(f));
+		setName(LoadProject.getNameWithoutExtension(f));
 	}
 
 	/**

@@ -14,7 +14,7 @@ public class MarkerAttributes{
 	private Color	color;		// 描画マーカー色
 	private Font	font;		// 描画文字フォント
 	private Stroke	stroke;		// 描画マーカーの線
-	private int		makerShape;	// 描画マーカーのタイプ
+	private int		markerShape;	// 描画マーカーのタイプ
 
 	public Color getColor() {
 		return color;
@@ -40,12 +40,12 @@ public class MarkerAttributes{
 		this.font = font;
 	}
 
-	public int getMakerShape() {
-		return makerShape;
+	public int getMarkerShape() {
+		return markerShape;
 	}
 
-	public void setMakerShape(int makerShape) {
-		this.makerShape = makerShape;
+	public void setMarkerShape(int markerShape) {
+		this.markerShape = markerShape;
 	}
 
 	public Stroke getStroke() {

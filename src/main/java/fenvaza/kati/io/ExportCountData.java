@@ -80,7 +80,7 @@ public class ExportCountData{
 		CountDocument cd;
 		for(Iterator it = project.getDocuments().iterator();it.hasNext();){
 			cd = (CountDocument)it.next();
-			writeWithKakko(LoadProject.getNameWithouExtension(cd.getImageFile()), writer);
+			writeWithKakko(LoadProject.getNameWithoutExtension(cd.getImageFile()), writer);
 			writer.write(",");
 			PointList pl;
 			for(Iterator it2 = cd.getIterator();it2.hasNext();){
@@ -106,7 +106,7 @@ public class ExportCountData{
 		CountDocument cd;
 		for(Iterator it = project.getDocuments().iterator();it.hasNext();){
 			cd = (CountDocument)it.next();
-			writeWithKakko(LoadProject.getNameWithouExtension(cd.getImageFile()), writer);
+			writeWithKakko(LoadProject.getNameWithoutExtension(cd.getImageFile()), writer);
 			writer.write(",");
 			PointList pl;
 			for(Iterator it2 = cd.getIterator();it2.hasNext();){

@@ -47,7 +47,7 @@ public class LoadProject{
 	/**
 	 * "a.tif.png" gives "a.tif", a name without a dot comes back unchanged, and ".x" gives "".
 	 */
-	public static String getNameWithouExtension(File file){
+	public static String getNameWithoutExtension(File file){
 		String fname = file.getName();
 		if(fname.lastIndexOf(".") != -1){
 			return fname.substring(0,fname.lastIndexOf("."));

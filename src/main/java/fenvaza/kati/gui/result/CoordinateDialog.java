@@ -23,7 +23,7 @@ public class CoordinateDialog extends TableDialog {
     public CoordinateDialog(JDialog parent, CountProject pro, int selected) {
         super(parent);
         CountDocument cd = pro.getCountDocument(selected);
-        tableName = LoadProject.getNameWithouExtension(cd.getImageFile());
+        tableName = LoadProject.getNameWithoutExtension(cd.getImageFile());
         setTitle(Res.getString("coords"));
         model = new CoordsTableModel(pro, cd);
         setTableModel(model);

@@ -35,7 +35,7 @@ public class CoordsTableModel extends AbstractTableModel {
                 title = title +  (column%2==0 ? "(y)" : "(x)");
                 return title;
             }else{
-                return LoadProject.getNameWithouExtension(doc.getImageFile());
+                return LoadProject.getNameWithoutExtension(doc.getImageFile());
             }
         }
         else if(column == 0){

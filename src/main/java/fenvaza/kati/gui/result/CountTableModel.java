@@ -36,7 +36,7 @@ public class CountTableModel extends AbstractTableModel {
         else if (column == 0) {
             if (row != 0)
                 return LoadProject
-                    .getNameWithouExtension(project.getCountDocument(row-1)
+                    .getNameWithoutExtension(project.getCountDocument(row-1)
                             .getImageFile());
             else
                 return "";

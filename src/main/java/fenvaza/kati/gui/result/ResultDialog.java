@@ -148,7 +148,7 @@ public class ResultDialog extends CenterDialog implements ActionListener {
             String[] data = new String[infos.size() + 1];
             CountDocument doc = (CountDocument) pro.getCountDocument(i);
             ArrayList list = doc.getCountList();
-            data[0] = LoadProject.getNameWithouExtension(doc.getImageFile());
+            data[0] = LoadProject.getNameWithoutExtension(doc.getImageFile());
 
             for (int j = 0; j < list.size(); j++) {
                 PointList pl = (PointList) list.get(j);
@@ -178,7 +178,7 @@ public class ResultDialog extends CenterDialog implements ActionListener {
         for (int i = 0;i<project.getCountDocumentSize(); i++) {
             CountDocument cd = project.getCountDocument(i);
             Iterator it2 = cd.getIterator();
-            sb.append(LoadProject.getNameWithouExtension(cd.getImageFile()));
+            sb.append(LoadProject.getNameWithoutExtension(cd.getImageFile()));
             while (it2.hasNext()) {
                 PointList pl = (PointList)it2.next();
                 sb.append("\t"+pl.size());
@@ -207,7 +207,7 @@ public class ResultDialog extends CenterDialog implements ActionListener {
             }else{
                 CountDocument cd = (CountDocument) project.getCountDocument(sel[i]-1);
                 Iterator it = cd.getIterator();
-                sb.append(LoadProject.getNameWithouExtension(cd.getImageFile()));
+                sb.append(LoadProject.getNameWithoutExtension(cd.getImageFile()));
                 while(it.hasNext()){
                     PointList pl = (PointList)it.next();
                     sb.append("\t"+pl.size());
