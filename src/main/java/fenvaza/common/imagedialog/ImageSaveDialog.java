@@ -148,8 +148,8 @@ public class ImageSaveDialog extends JFileChooser implements PropertyChangeListe
   			Res.getString("alert.overwrite"), 
   			Res.getString("alert.overwrite.title"), 
   			JOptionPane.YES_NO_OPTION);
-  		// OK_OPTION and YES_OPTION are both 0, so choosing No or closing the prompt cancels.
-  		if (ret != JOptionPane.OK_OPTION) throw new IOException("Canceled by user.");
+  		// Choosing No or closing the prompt cancels.
+  		if (ret != JOptionPane.YES_OPTION) throw new IOException("Canceled by user.");
   		// The output stream below does not truncate, so the old file goes first.
   		file.delete();
   	}

@@ -48,12 +48,11 @@ public class JpegPane extends FormatPane {
 		add(new JLabel(Res.getString("imagedialog.compression")));
 		add(slider);
 		
-		checkBox = new JCheckBox(Res.getString("imagedialog.progressive"), param.getProgressiveMode() == 1 ? true : false);
+		checkBox = new JCheckBox(Res.getString("imagedialog.progressive"), param.getProgressiveMode() == ImageWriteParam.MODE_DEFAULT);
 		
 		checkBox.addChangeListener(new ChangeListener() {
 			public void stateChanged(ChangeEvent e) {
-				// 1 and 0 are ImageWriteParam.MODE_DEFAULT and MODE_DISABLED.
-				int mode = checkBox.isSelected() ? 1 : 0;
+				int mode = checkBox.isSelected() ? ImageWriteParam.MODE_DEFAULT : ImageWriteParam.MODE_DISABLED;
 				param.setProgressiveMode(mode);
 			}
 		});

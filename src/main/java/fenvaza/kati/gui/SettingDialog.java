@@ -52,8 +52,7 @@ public class SettingDialog extends CenterDialog implements ActionListener,ItemLi
 		super(f);
 		// Boolean.valueOf gives false for a missing key, so absent flags start unchecked.
 		boolean on=Boolean.valueOf(prop.getProperty("soundon")).booleanValue();
-		// "soundtype" must hold an integer, otherwise parseInt throws and no dialog is built. 0
-		// and 1 match SoundPlayer.DEFAULT and OTHERS.
+		// "soundtype" must hold an integer, otherwise parseInt throws and no dialog is built.
 		int type=Integer.parseInt(prop.getProperty("soundtype"));
 		String path=prop.getProperty("soundpath");
 		boolean showConfirmDialog=Boolean.valueOf(prop.getProperty("askwhendelete")).booleanValue();
@@ -75,11 +74,11 @@ public class SettingDialog extends CenterDialog implements ActionListener,ItemLi
 		cbx0=new JCheckBox(Res.getString("sound.playsound"),on);
 		cbx0.addActionListener(this);
 		p0.add(cbx0);
-		rb0=new JRadioButton(Res.getString("sound.default"),type==0);
+		rb0=new JRadioButton(Res.getString("sound.default"),type==SoundPlayer.DEFAULT);
 		rb0.addActionListener(this);
 		gp.add(rb0);
 		p0.add(rb0);
-		rb1=new JRadioButton(Res.getString("sound.others"),type==1);
+		rb1=new JRadioButton(Res.getString("sound.others"),type==SoundPlayer.OTHERS);
 		rb1.addActionListener(this);
 		gp.add(rb1);
 		p0.add(rb1);
