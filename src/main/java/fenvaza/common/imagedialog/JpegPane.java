@@ -3,7 +3,6 @@ package fenvaza.common.imagedialog;
 import fenvaza.common.res.Res;
 
 import javax.imageio.ImageWriteParam;
-import javax.imageio.plugins.jpeg.JPEGImageWriteParam;
 import javax.swing.BoxLayout;
 import javax.swing.JCheckBox;
 import javax.swing.JLabel;
@@ -28,7 +27,7 @@ public class JpegPane extends FormatPane {
 		super("image/jpeg");
 		if (param == null) {
 			// Requires a registered JPEG writer; writer is null otherwise.
-			param = (JPEGImageWriteParam)writer.getDefaultWriteParam();
+			param = writer.getDefaultWriteParam();
 			// Explicit mode must be set before setCompressionQuality may be called.
 			param.setCompressionMode(ImageWriteParam.MODE_EXPLICIT);
 		}

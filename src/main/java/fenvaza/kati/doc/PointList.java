@@ -55,10 +55,9 @@ public class PointList extends ArrayList implements ListModel {
 	 * Rows are 1-based. Index 0 holding KatiPoint (3, 4) shows "1: 3, 4".
 	 */
 	public Object getElementAt(int index) {
-		String s = new StringBuffer()
+		return new StringBuffer()
 			.append(index + 1).append(": ")
 			.append(get(index).toString()).toString();
-		return s;
 	}
 
 	public void addListDataListener(ListDataListener l) {
@@ -74,7 +73,6 @@ public class PointList extends ArrayList implements ListModel {
 	 */
 	public void removeListDataListeners() {
 		// Drops every listener at once by replacing the list.
-		listenerList = null;
 		listenerList = new EventListenerList();
 	}
 

@@ -119,6 +119,6 @@ public class CountPanel extends JPanel{
    */
   public void setCount(int count){
     // Converts the number to text, e.g. 42 shows "42".
-    setCount(new StringBuffer( String.valueOf(count) ).toString());
+    setCount(String.valueOf(count));
   }
 }

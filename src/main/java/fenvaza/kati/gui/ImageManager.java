@@ -150,7 +150,6 @@ public class ImageManager{
       ImageProgressDialog progressDialog = new ImageProgressDialog( f, file );
       if(progressDialog.getIOException() != null ) throw progressDialog.getIOException();
       setImage(progressDialog.getResultImage() );
-      progressDialog = null;
     } else setImage( null );
   }
 

@@ -105,7 +105,7 @@ public class ImageProgressDialog extends CenterDialog implements  IIOReadProgres
     if( !readers.hasNext() ){
       imgis.close();
       bis.close();
-      throw new IOException(new StringBuffer(String.valueOf(Res.getString( "cannotreadimage")) ).append( file.getName() ).toString());
+      throw new IOException(new StringBuffer(Res.getString( "cannotreadimage") ).append( file.getName() ).toString());
     }    
     ImageReader reader = (ImageReader)readers.next();
     ImageReadParam param = reader.getDefaultReadParam();
@@ -126,7 +126,6 @@ public class ImageProgressDialog extends CenterDialog implements  IIOReadProgres
     BufferedImage bi_new = new BufferedImage( bi.getWidth(), bi.getHeight(), BufferedImage.TYPE_INT_RGB );
     bi_new.getGraphics().drawImage( bi, 0,0, this );
     bi.flush();
-    bi = null;
     return bi_new;
   }
 

@@ -189,7 +189,7 @@ public class KatiMenu extends JMenuBar {
 	// 引数で渡されたインデックス以外をfalseにする
 	public void selectUIMenu(int ui_num){
 		for (int i=0; i<mi_lf.length; i++)
-			mi_lf[i].setSelected((i==ui_num)?true:false);
+			mi_lf[i].setSelected(i==ui_num);
 	}
 
 
@@ -229,7 +229,7 @@ public class KatiMenu extends JMenuBar {
 
 			// ショートカット設定
 			if(i<10){
-				mi.setAccelerator(KeyStroke.getKeyStroke(new StringBuffer(String.valueOf(i)).toString()));
+				mi.setAccelerator(KeyStroke.getKeyStroke(String.valueOf(i)));
 			}else if(i==10){
 				mi.setAccelerator(KeyStroke.getKeyStroke("0"));
 			}

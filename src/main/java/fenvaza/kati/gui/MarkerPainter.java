@@ -116,6 +116,6 @@ public class MarkerPainter {
 	private static void drawString(Graphics2D g,int count,int x,int y,CountPanelListInfo info){
 		// The number sits just right of the marker, with its baseline on the marker's bottom edge.
 		// Size 10 at (100,100) draws at x=106, baseline 105.
-		g.drawString(new StringBuffer(String.valueOf(count)).toString()	, 1+x+info.getMarkerSize()/2, y+info.getMarkerSize()/2);
+		g.drawString(String.valueOf(count), 1+x+info.getMarkerSize()/2, y+info.getMarkerSize()/2);
 	}
 }

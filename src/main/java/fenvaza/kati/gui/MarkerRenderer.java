@@ -29,8 +29,6 @@ public class MarkerRenderer extends JLabel implements ListCellRenderer {
 		boolean isSelected,
 		boolean cellHasFocus) {
 
-		String selectedValue = (String) value;
-
 		if (isSelected) {
 			setBackground(list.getSelectionBackground());
 			setForeground(list.getSelectionForeground());

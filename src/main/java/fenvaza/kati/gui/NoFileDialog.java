@@ -96,7 +96,7 @@ public class NoFileDialog extends CenterDialog implements ActionListener {
 
 		JFileChooser chooser = new JFileChooser();
 		chooser.addChoosableFileFilter(new OldFileFilter(doc.getImageFile().getName()));
-		chooser.setDialogTitle(new StringBuffer(String.valueOf(Res.getString("nofile.3"))).append(doc.getImageFile().getName()).append(Res.getString("nofile.4")).toString());
+		chooser.setDialogTitle(new StringBuffer(Res.getString("nofile.3")).append(doc.getImageFile().getName()).append(Res.getString("nofile.4")).toString());
 
 		//フォルダを開いておく
 		chooser.setCurrentDirectory(doc.getImageFile());

@@ -227,7 +227,6 @@ DropTargetListener {
 		if(project==null){
 			list.setListData(new Vector());
 		}else{
-			project.getDocuments().iterator();
 			list.setListData(project.getDocuments().toArray());
 		}
 	}

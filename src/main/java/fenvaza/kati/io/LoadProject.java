@@ -16,9 +16,7 @@ public class LoadProject{
 	}
 
 	public CountProject load()throws IOException, ClassNotFoundException{
-		ObjectInputStream input = null;
-		CountProject project = null;
-		input = new ObjectInputStream(new FileInputStream(file)){
+		ObjectInputStream input = new ObjectInputStream(new FileInputStream(file)){
 			// a project only holds the application's own classes and those of the JDK
 			protected Class resolveClass(ObjectStreamClass desc) throws IOException, ClassNotFoundException{
 				String name = desc.getName();
@@ -39,7 +37,7 @@ public class LoadProject{
 		input.readUTF();
 		// The tag and version are read only to move past them and are never checked.
 		input.readFloat();
-		project = (CountProject)input.readObject();
+		CountProject project = (CountProject)input.readObject();
 		input.close();
 		return project;
 	}

@@ -30,7 +30,6 @@ public class UndoManager{
 	}
 
 	public boolean canUndo(){
-		if(point != null)return  true;
-		else return false;
+		return point != null;
 	}
 }

@@ -146,7 +146,7 @@ public class ResultDialog extends CenterDialog implements ActionListener {
 
         for (int i = 0; i < pro.getCountDocumentSize(); i++) {
             String[] data = new String[infos.size() + 1];
-            CountDocument doc = (CountDocument) pro.getCountDocument(i);
+            CountDocument doc = pro.getCountDocument(i);
             ArrayList list = doc.getCountList();
             data[0] = LoadProject.getNameWithoutExtension(doc.getImageFile());
 
@@ -205,7 +205,7 @@ public class ResultDialog extends CenterDialog implements ActionListener {
                     sb.append("\t"+info.getTitle());
                 }
             }else{
-                CountDocument cd = (CountDocument) project.getCountDocument(sel[i]-1);
+                CountDocument cd = project.getCountDocument(sel[i]-1);
                 Iterator it = cd.getIterator();
                 sb.append(LoadProject.getNameWithoutExtension(cd.getImageFile()));
                 while(it.hasNext()){
