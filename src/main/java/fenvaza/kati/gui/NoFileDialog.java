@@ -25,8 +25,8 @@ import javax.swing.JTextField;
 
 public class NoFileDialog extends CenterDialog implements ActionListener {
 
-	JTextField tf0;
-	JButton b0,b1,b2;
+	JTextField pathField;
+	JButton referButton,okButton,cancelButton;
 	boolean apply = false;
 	CountDocument doc;
 
@@ -48,23 +48,23 @@ public class NoFileDialog extends CenterDialog implements ActionListener {
 
 		// ファイル選択
 		JPanel filePanel = new JPanel();
-		tf0 = new JTextField(30);
+		pathField = new JTextField(30);
 		// Prefilled with the missing path, so OK without browsing returns that same path.
-		tf0.setText(doc.getImageFile().getAbsolutePath());
-		filePanel.add(tf0);
-		b0 = new JButton(Res.getString("refer"));
-		b0.addActionListener(this);
-		filePanel.add(b0);
+		pathField.setText(doc.getImageFile().getAbsolutePath());
+		filePanel.add(pathField);
+		referButton = new JButton(Res.getString("refer"));
+		referButton.addActionListener(this);
+		filePanel.add(referButton);
 		contentPane.add(filePanel);
 
 		JPanel buttonPanel = new JPanel();
-		b1 = new JButton("OK");
-		b1.addActionListener(this);
-		buttonPanel.add(b1);
-		b2 = new JButton("Cancel");
+		okButton = new JButton("OK");
+		okButton.addActionListener(this);
+		buttonPanel.add(okButton);
+		cancelButton = new JButton("Cancel");
 
-		b2.addActionListener(this);
-		buttonPanel.add(b2);
+		cancelButton.addActionListener(this);
+		buttonPanel.add(cancelButton);
 		contentPane.add(buttonPanel);
 
 		pack();
@@ -72,18 +72,18 @@ public class NoFileDialog extends CenterDialog implements ActionListener {
 	}
 
 	public void actionPerformed(ActionEvent ae) {
-		if(ae.getSource()==b1)
+		if(ae.getSource()==okButton)
 		{
 			// The text is returned as typed. Whether the file exists is not checked here.
 			apply=true;
 			dispose();
 		}
-		else if(ae.getSource()==b2)
+		else if(ae.getSource()==cancelButton)
 		{
 			apply=false;
 			dispose();
 		}
-		else if(ae.getSource()==b0)
+		else if(ae.getSource()==referButton)
 		{
 			showFileDialog();
 		}
@@ -104,7 +104,7 @@ public class NoFileDialog extends CenterDialog implements ActionListener {
 		int returnVal = chooser.showOpenDialog(this);
 		if(returnVal == JFileChooser.APPROVE_OPTION) {
 			File f = chooser.getSelectedFile();
-			tf0.setText(f.getAbsolutePath());
+			pathField.setText(f.getAbsolutePath());
 		}
 
 	}
@@ -117,6 +117,6 @@ public class NoFileDialog extends CenterDialog implements ActionListener {
 	}
 
 	public String getFilePath() {
-		return tf0.getText();
+		return pathField.getText();
 	}
 }

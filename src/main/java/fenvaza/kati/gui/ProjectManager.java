@@ -53,8 +53,8 @@ DropTargetListener {
 	ProjectListener pl;
 	JList list;
 	JScrollPane sc;
-	JButton b0; //doc add
-	JButton b1; //doc remove
+	JButton b_add;
+	JButton b_delete;
 	JButton b_up;
 	JButton b_down;
 	Insets button_inset=new Insets(10,10,10,10);
@@ -109,10 +109,10 @@ DropTargetListener {
 		p0.add(label,"South");
 		c.add(p0,"North");
 
-		b0=new JButton(Res.getString("add_img"));
-		b0.setMargin(button_inset);
-		b0.addActionListener(this);
-		c.add(b0,"South");
+		b_add=new JButton(Res.getString("add_img"));
+		b_add.setMargin(button_inset);
+		b_add.addActionListener(this);
+		c.add(b_add,"South");
 		Box p2=Box.createVerticalBox();
 		p2.add(Box.createVerticalGlue());
 		b_up=new JButton(Res.getString("up"));
@@ -126,11 +126,11 @@ DropTargetListener {
 		b_down.addActionListener(this);
 		p2.add(b_down);
 		p2.add(Box.createVerticalStrut(10));
-		b1=new JButton(Res.getString("delete"));
-		b1.setMargin(button_inset);
-		b1.setAlignmentX(Component.CENTER_ALIGNMENT);
-		b1.addActionListener(this);
-		p2.add(b1);
+		b_delete=new JButton(Res.getString("delete"));
+		b_delete.setMargin(button_inset);
+		b_delete.setAlignmentX(Component.CENTER_ALIGNMENT);
+		b_delete.addActionListener(this);
+		p2.add(b_delete);
 		p2.add(Box.createVerticalGlue());
 		c.add(p2,"East");
 
@@ -152,8 +152,8 @@ DropTargetListener {
 	 * prev/next are not handled here; setNextButtonEnabled sets them from the current document.
 	 */
 	private void makeClickable(boolean t){
-		b0.setEnabled(t);
-		b1.setEnabled(t);
+		b_add.setEnabled(t);
+		b_delete.setEnabled(t);
 		b_up.setEnabled(t);
 		b_down.setEnabled(t);
 		list.setEnabled(t);
@@ -259,10 +259,10 @@ DropTargetListener {
 	}
 
 	public void actionPerformed(ActionEvent ae){
-		if(ae.getSource()==b0){
+		if(ae.getSource()==b_add){
 			//ファイル選択ダイアログを出す
 			addImage();
-		}else if(ae.getSource()==b1){
+		}else if(ae.getSource()==b_delete){
 			//選択対象が無ければ何もせずに終わる
 			if(list.getSelectedIndex()==-1){
 				return;

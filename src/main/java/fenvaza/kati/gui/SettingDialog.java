@@ -28,16 +28,16 @@ import javax.swing.border.TitledBorder;
  *
  */
 public class SettingDialog extends CenterDialog implements ActionListener,ItemListener{
-	JTextField tf0;
+	JTextField tf_path;
 	JButton b_play;
 	JButton b_others;
-	JRadioButton rb0;
-	JRadioButton rb1;
+	JRadioButton rb_default;
+	JRadioButton rb_others;
 	ButtonGroup gp=new ButtonGroup();
-	JCheckBox cbx0; //play click sound
+	JCheckBox cbx_sound; //play click sound
 	JPanel p00;
-	JCheckBox cbx1; //show confirmdialog when deleting document
-	JCheckBox cbx2; //do antialiasing for markers
+	JCheckBox cbx_confirm; //show confirmdialog when deleting document
+	JCheckBox cbx_antialias; //do antialiasing for markers
 
 	SoundPlayer player=new SoundPlayer();
 	JButton b_ok;
@@ -71,21 +71,21 @@ public class SettingDialog extends CenterDialog implements ActionListener,ItemLi
 		TitledBorder title=BorderFactory.createTitledBorder(Res.getString("sound"));
 		p0.setBorder(title);
 		p0.setLayout(new GridLayout(4,1));
-		cbx0=new JCheckBox(Res.getString("sound.playsound"),on);
-		cbx0.addActionListener(this);
-		p0.add(cbx0);
-		rb0=new JRadioButton(Res.getString("sound.default"),type==SoundPlayer.DEFAULT);
-		rb0.addActionListener(this);
-		gp.add(rb0);
-		p0.add(rb0);
-		rb1=new JRadioButton(Res.getString("sound.others"),type==SoundPlayer.OTHERS);
-		rb1.addActionListener(this);
-		gp.add(rb1);
-		p0.add(rb1);
+		cbx_sound=new JCheckBox(Res.getString("sound.playsound"),on);
+		cbx_sound.addActionListener(this);
+		p0.add(cbx_sound);
+		rb_default=new JRadioButton(Res.getString("sound.default"),type==SoundPlayer.DEFAULT);
+		rb_default.addActionListener(this);
+		gp.add(rb_default);
+		p0.add(rb_default);
+		rb_others=new JRadioButton(Res.getString("sound.others"),type==SoundPlayer.OTHERS);
+		rb_others.addActionListener(this);
+		gp.add(rb_others);
+		p0.add(rb_others);
 
 		p00=new JPanel();
-		tf0=new JTextField(path,20);
-		p00.add(tf0);
+		tf_path=new JTextField(path,20);
+		p00.add(tf_path);
 		b_others=new JButton(Res.getString("refer"));
 		b_others.addActionListener(this);
 		p00.add(b_others);
@@ -99,10 +99,10 @@ public class SettingDialog extends CenterDialog implements ActionListener,ItemLi
 		p2.setLayout(new BoxLayout(p2,BoxLayout.PAGE_AXIS));
 		TitledBorder title2=BorderFactory.createTitledBorder(Res.getString("other"));
 		p2.setBorder(title2);
-		cbx1=new JCheckBox(Res.getString("confirmrightclick"), showConfirmDialog);
-		p2.add(cbx1);
-		cbx2=new JCheckBox(Res.getString("antialias_on"),antiAliasMarkers);
-		p2.add(cbx2);
+		cbx_confirm=new JCheckBox(Res.getString("confirmrightclick"), showConfirmDialog);
+		p2.add(cbx_confirm);
+		cbx_antialias=new JCheckBox(Res.getString("antialias_on"),antiAliasMarkers);
+		p2.add(cbx_antialias);
 		pp.add(p2,"Center");
 
 		getContentPane().add(pp,"Center");
@@ -135,29 +135,29 @@ public class SettingDialog extends CenterDialog implements ActionListener,ItemLi
 			fc.addChoosableFileFilter(new SoundFileFilter());
 			fc.setDialogTitle(Res.getString("sound.choosertitle"));
 			// The chooser starts from whatever is typed in the path field.
-			fc.setCurrentDirectory(new File(tf0.getText()));
+			fc.setCurrentDirectory(new File(tf_path.getText()));
 			int returnVal=fc.showOpenDialog(this);
 			if(returnVal==JFileChooser.APPROVE_OPTION){
-				tf0.setText(fc.getSelectedFile().getAbsolutePath());
+				tf_path.setText(fc.getSelectedFile().getAbsolutePath());
 			}
 		}else if(ae.getSource()==b_play){
-			player.testPlay(tf0.getText());
-		}else if(ae.getSource()==cbx0){
+			player.testPlay(tf_path.getText());
+		}else if(ae.getSource()==cbx_sound){
 			setAllEnabled();
-		}else if(ae.getSource()==rb0){
+		}else if(ae.getSource()==rb_default){
 			setAllEnabled();
-		}else if(ae.getSource()==rb1){
+		}else if(ae.getSource()==rb_others){
 			setAllEnabled();
 		}
 	}
 
 	private void setSoundEnabled(boolean b){
-		rb0.setEnabled(b);
-		rb1.setEnabled(b);
+		rb_default.setEnabled(b);
+		rb_others.setEnabled(b);
 	}
 
 	private void setOthersoundEnabled(boolean b){
-		tf0.setEnabled(b);
+		tf_path.setEnabled(b);
 		b_others.setEnabled(b);
 		b_play.setEnabled(b);
 	}
@@ -167,8 +167,8 @@ public class SettingDialog extends CenterDialog implements ActionListener,ItemLi
 	 * when "others" is also chosen.
 	 */
 	private void setAllEnabled(){
-		setSoundEnabled(cbx0.isSelected());
-		setOthersoundEnabled(cbx0.isSelected() && rb1.isSelected());
+		setSoundEnabled(cbx_sound.isSelected());
+		setOthersoundEnabled(cbx_sound.isSelected() && rb_others.isSelected());
 	}
 
 	public boolean isApplyed(){
@@ -176,7 +176,7 @@ public class SettingDialog extends CenterDialog implements ActionListener,ItemLi
 	}
 
 	public boolean getSoundOn(){
-		return cbx0.isSelected();
+		return cbx_sound.isSelected();
 	}
 
 	/**
@@ -184,9 +184,9 @@ public class SettingDialog extends CenterDialog implements ActionListener,ItemLi
 	 * neither 0 nor 1.
 	 */
 	public int getSoundType(){
-		if(rb0.isSelected()){
+		if(rb_default.isSelected()){
 			return SoundPlayer.DEFAULT;
-		}else if(rb1.isSelected()){
+		}else if(rb_others.isSelected()){
 			return SoundPlayer.OTHERS;
 		}else{
 			return SoundPlayer.DEFAULT;
@@ -194,15 +194,15 @@ public class SettingDialog extends CenterDialog implements ActionListener,ItemLi
 	}
 
 	public String getSoundPath(){
-		return tf0.getText();
+		return tf_path.getText();
 	}
 
 	public boolean getConfirmDialogOn(){
-		return cbx1.isSelected();
+		return cbx_confirm.isSelected();
 	}
 
 	public boolean getAntialiasOn(){
-		return cbx2.isSelected();
+		return cbx_antialias.isSelected();
 	}
 
 	public void itemStateChanged(ItemEvent e) {

@@ -66,7 +66,7 @@ public class CountingTest extends KatiTestCase {
 		gui.projectManager.b_up.doClick();
 		assertEquals("b.png", gui.project.getCountDocument(0).toString());
 		gui.projectManager.list.setSelectedIndex(0);
-		assertEquals(Res.getString("message.deldoc"), answer(() -> gui.projectManager.b1.doClick(), JOptionPane.YES_OPTION));
+		assertEquals(Res.getString("message.deldoc"), answer(() -> gui.projectManager.b_delete.doClick(), JOptionPane.YES_OPTION));
 		assertEquals(1, gui.project.getCountDocumentSize());
 		assertEquals("a.png", gui.project.getCurrentDocument().toString());
 	}

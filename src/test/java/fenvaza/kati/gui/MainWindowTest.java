@@ -53,7 +53,7 @@ public class MainWindowTest extends KatiTestCase {
 		assertFalse(started.menu.m_pro.isEnabled());
 		assertFalse(started.menu.m_edit.isEnabled());
 		for (JButton b : started.editor.buttons) assertFalse(b.isEnabled());
-		assertFalse(started.projectManager.b0.isEnabled());
+		assertFalse(started.projectManager.b_add.isEnabled());
 		assertEquals(Res.getString("soft"), started.getTitle());
 	}
 
@@ -80,9 +80,9 @@ public class MainWindowTest extends KatiTestCase {
 	@Test
 	public void settingsDialogOkAppliesAndWritesTheFile() throws Exception {
 		SettingDialog d = new SettingDialog(gui.prop, gui);
-		d.cbx0.setSelected(true);
-		d.cbx1.setSelected(false);
-		d.cbx2.setSelected(false);
+		d.cbx_sound.setSelected(true);
+		d.cbx_confirm.setSelected(false);
+		d.cbx_antialias.setSelected(false);
 		gui.setSettings(d);
 		assertTrue(gui.soundPlayer.isSoundOn());
 		assertFalse(gui.askWhenDelete);

@@ -44,7 +44,7 @@ public class ProjectTest extends KatiTestCase {
 		assertEquals(0, gui.countPanelPanel.getSelectedInt());
 		assertTrue(gui.editor.buttons[0].isEnabled());
 		assertTrue(gui.menu.m_pro.isEnabled());
-		assertTrue(gui.projectManager.b0.isEnabled());
+		assertTrue(gui.projectManager.b_add.isEnabled());
 		assertEquals(Res.getString("soft") + " - Sample *", gui.getTitle());
 		assertEquals(Res.getString("message.new"), gui.statusLabel.getText());
 	}
@@ -80,8 +80,8 @@ public class ProjectTest extends KatiTestCase {
 		CountDownLatch done = run(() -> gui.openProject(f));
 		NoFileDialog d = waitFor(NoFileDialog.class);
 		SwingUtilities.invokeAndWait(() -> {
-			d.tf0.setText(moved.getPath());
-			d.b1.doClick();
+			d.pathField.setText(moved.getPath());
+			d.okButton.doClick();
 		});
 		assertTrue(done.await(10, TimeUnit.SECONDS));
 		assertEquals(moved.getPath(), gui.project.getCountDocument(0).getImageFile().getPath());
@@ -139,7 +139,7 @@ public class ProjectTest extends KatiTestCase {
 		assertFalse(gui.editor.buttons[0].isEnabled());
 		assertFalse(gui.menu.m_pro.isEnabled());
 		assertEquals(0, gui.menu.m_panel.getMenuComponentCount());
-		assertFalse(gui.projectManager.b0.isEnabled());
+		assertFalse(gui.projectManager.b_add.isEnabled());
 		assertFalse(gui.projectManager.next.isEnabled());
 		assertEquals(0, gui.projectManager.list.getModel().getSize());
 		assertEquals(Res.getString("soft"), gui.getTitle());

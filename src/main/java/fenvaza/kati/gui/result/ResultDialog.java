@@ -35,7 +35,7 @@ public class ResultDialog extends CenterDialog implements ActionListener {
     ResultTableModel model;
     JTable table;
     JScrollPane sc;
-    JButton b0, b1;
+    JButton b_copy, b_close;
     CountProject project;
     JPopupMenu menu = new JPopupMenu();
     JMenuItem m_copy, m_copysel,m_zahyou;
@@ -94,13 +94,13 @@ public class ResultDialog extends CenterDialog implements ActionListener {
         getContentPane().add(sc, java.awt.BorderLayout.CENTER);
         JPanel panel = new JPanel();
 
-        b0 = new JButton(Res.getString("copy"));
-        b0.addActionListener(this);
-        panel.add(b0);
+        b_copy = new JButton(Res.getString("copy"));
+        b_copy.addActionListener(this);
+        panel.add(b_copy);
 
-        b1 = new JButton(Res.getString("close"));
-        b1.addActionListener(this);
-        panel.add(b1);
+        b_close = new JButton(Res.getString("close"));
+        b_close.addActionListener(this);
+        panel.add(b_close);
 
         getContentPane().add(panel, java.awt.BorderLayout.SOUTH);
 
@@ -111,7 +111,7 @@ public class ResultDialog extends CenterDialog implements ActionListener {
      * Dispatch is by event source, so items with equal labels stay distinct here.
      */
     public void actionPerformed(ActionEvent ae) {
-        if (ae.getSource() == b0) {
+        if (ae.getSource() == b_copy) {
             copyAll();
         } else if (ae.getSource() == m_copy) {
             copyAll();
@@ -119,7 +119,7 @@ public class ResultDialog extends CenterDialog implements ActionListener {
             copySelectedRows();
         }else if (ae.getSource() == m_zahyou) {
             showCoordinate();
-        } else if (ae.getSource() == b1) {
+        } else if (ae.getSource() == b_close) {
             this.dispose();
         }
     }

@@ -43,7 +43,7 @@ import javax.swing.table.TableModel;
 public class TableDialog extends CenterDialog implements ActionListener {
     JTable table;
     JScrollPane sc;
-    JButton b0, b1;
+    JButton b_copy, b_close;
     JPopupMenu pmenu = new JPopupMenu();
     JMenuBar mbar = new JMenuBar();
     JMenu fileMenu = new JMenu(Res.getString("m_file"));
@@ -124,13 +124,13 @@ public class TableDialog extends CenterDialog implements ActionListener {
         getContentPane().add(sc, java.awt.BorderLayout.CENTER);
         JPanel panel = new JPanel();
 
-        b0 = new JButton(Res.getString("copy"));
-        b0.addActionListener(this);
-        panel.add(b0);
+        b_copy = new JButton(Res.getString("copy"));
+        b_copy.addActionListener(this);
+        panel.add(b_copy);
 
-        b1 = new JButton(Res.getString("close"));
-        b1.addActionListener(this);
-        panel.add(b1);
+        b_close = new JButton(Res.getString("close"));
+        b_close.addActionListener(this);
+        panel.add(b_close);
 
         getContentPane().add(panel,java.awt.BorderLayout.SOUTH);
 
